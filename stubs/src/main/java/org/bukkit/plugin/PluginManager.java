@@ -83,6 +83,7 @@ public class PluginManager {
 			EventHandler handler = method.getAnnotation(EventHandler.class);
 			if (handler == null || method.getParameterCount() != 1) continue;
 			try {
+				method.setAccessible(true);
 				HandlerList list = (HandlerList) method.getParameterTypes()[0].getMethod("getHandlerList").invoke(null);
 				list.register(new RegisteredListener(listener, method, handler, plugin));
 			} catch (ReflectiveOperationException e) {
@@ -101,7 +102,7 @@ public class PluginManager {
 			try {
 				listener.callEvent(event);
 			} catch (ReflectiveOperationException e) {
-				Bukkit.getLogger().log(Level.SEVERE, "Could not pass " + event.getClass().getSimpleName() + " to " + listener.getPlugin().getName(), e.getCause());
+				Bukkit.getLogger().log(Level.SEVERE, "Could not pass " + event.getClass().getSimpleName() + " to " + listener.getPlugin().getName(), e.getCause() == null ? e : e.getCause());
 			}
 		}
 	}
