@@ -114,4 +114,12 @@ public class CommandTest extends PluginTestCase {
 		steve.chat("/printer listshops");
 		assertEquals("Shops Registered: blocks", last(steve));
 	}
+	
+	@Test
+	public void tabCompletesOnlinePlayerNames() throws Exception {
+		start();
+		server.join("Stella");
+		server.join("alex");
+		assertEquals(Arrays.asList("Steve", "Stella"), server.tabComplete(steve, "printer St"));
+	}
 }
