@@ -147,7 +147,7 @@ public class Configuration {
 			String name = null;
 			
 			if(data.contains("/")) {
-				String[] split = data.split("/");
+				String[] split = data.split("/", -1);
 				if(NumberUtils.isNumber(split[0])) {
 					mat = Material.getMaterial(Integer.parseInt(split[0]));
 				}else {

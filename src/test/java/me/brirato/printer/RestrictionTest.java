@@ -27,6 +27,9 @@ public class RestrictionTest extends PluginTestCase {
 		steve.sign("Click to", "WARP home");
 		assertEquals(msg(MessageManager.CANNOT_DO_THAT), last(steve));
 		assertFalse(PrinterModeAPI.isInPrinterMode(steve));
+		steve.chat("/printer on");
+		steve.aim("Click to", "WARP home");
+		assertFalse(PrinterModeAPI.isInPrinterMode(steve));
 		
 		steve.chat("/printer on");
 		steve.quit();

@@ -146,6 +146,7 @@ public class Server {
 		case "pickup": player.pickup(Material.valueOf(rest)); break;
 		case "drop": player.drop(); break;
 		case "sign": player.sign(rest.split("\\|")); break;
+		case "aim": player.aim(rest.split("\\|")); break;
 		case "click": player.click(Integer.parseInt(words[2]), words.length > 3 ? InventoryAction.valueOf(words[3]) : InventoryAction.PICKUP_ALL); break;
 		case "craft": player.craft(Material.valueOf(rest)); break;
 		case "inv": player.inv(); break;

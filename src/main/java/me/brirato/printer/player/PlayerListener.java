@@ -255,8 +255,8 @@ implements Listener {
         if (block == null) {
             return;
         }
-        // Only a right click directly on a wall sign goes on to the line check.
-        if (event.getAction() != Action.RIGHT_CLICK_BLOCK || event.getClickedBlock().getType() != Material.WALL_SIGN) {
+        // Only a wall sign, clicked or aimed at, goes on to the line check.
+        if (block.getType() != Material.WALL_SIGN) {
             return;
         }
         Sign sign = (Sign)block.getState();

@@ -33,8 +33,9 @@ extends BukkitRunnable {
         // Idle threshold in seconds, 30 by default.
         this.noPrint = data.getInt("messenger.no_print_time", 30);
         if (data.getBoolean("messenger.enabled.on_noprint_time", true)) {
-            // Runs every 20 ticks (about one second) after a 20-tick delay, off the main thread.
-            this.runTaskTimerAsynchronously(Printer.getInstance(), 20L, 20L);
+            // Runs every 20 ticks (about one second) after a 20-tick delay, on the main thread,
+            // where users are added, removed and charged.
+            this.runTaskTimer(Printer.getInstance(), 20L, 20L);
         }
     }
 

@@ -2,6 +2,8 @@ package me.brirato.printer.util;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import me.brirato.printer.Printer;
 
@@ -33,7 +35,12 @@ public class ConfigFile {
 					System.out.println("----------------------");
 				}
 			} else {
-				Printer.getInstance().saveResource(this.fileName, false);
+				// Copied to this file itself, which may lie outside the data folder's root.
+				try (InputStream resource = Printer.getInstance().getResource(this.fileName)) {
+					Files.copy(resource, this.configFile.toPath());
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		this.config = YamlConfiguration.loadConfiguration(this.configFile);
@@ -75,7 +82,12 @@ public class ConfigFile {
 					System.out.println("----------------------");
 				}
 			} else {
-				Printer.getInstance().saveResource(name, false);
+				// Copied to this file itself, which may lie outside the data folder's root.
+				try (InputStream resource = Printer.getInstance().getResource(name)) {
+					Files.copy(resource, this.configFile.toPath());
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		this.config = YamlConfiguration.loadConfiguration(this.configFile);

@@ -46,6 +46,7 @@ public class Player extends Entity implements CommandSender, OfflinePlayer {
 	private final String name;
 	private final PlayerInventory inventory = new PlayerInventory();
 	private final Inventory crafting = new Inventory(InventoryType.CRAFTING, 5);
+	private Block target;
 	private final Set<String> permissions = new HashSet<>();
 	private final List<PermissionAttachment> attachments = new ArrayList<>();
 	private final List<String> messages = new ArrayList<>();
@@ -152,10 +153,10 @@ public class Player extends Entity implements CommandSender, OfflinePlayer {
 	}
 
 	/**
-	 * The stand-in has no world to look into, so nothing is ever in reach.
+	 * The stand-in has no world to look into: only the sign last aimed at is ever in reach.
 	 */
 	public Block getTargetBlock(Set<Material> transparent, int maxDistance) {
-		return null;
+		return target;
 	}
 
 	private boolean fire(String verb, Event event) {
@@ -226,6 +227,17 @@ public class Player extends Entity implements CommandSender, OfflinePlayer {
 
 	public void sign(String... lines) {
 		fire("sign", new PlayerInteractEvent(this, Action.RIGHT_CLICK_BLOCK, new Block(Material.WALL_SIGN, new Sign(lines))));
+	}
+
+	/**
+	 * Right-clicks the air while aiming at a wall sign within reach; as in Bukkit, an air click
+	 * arrives cancelled.
+	 */
+	public void aim(String... lines) {
+		target = new Block(Material.WALL_SIGN, new Sign(lines));
+		PlayerInteractEvent event = new PlayerInteractEvent(this, Action.RIGHT_CLICK_AIR, null);
+		event.setCancelled(true);
+		Bukkit.getPluginManager().callEvent(event);
 	}
 
 	/**

@@ -9,10 +9,7 @@ public abstract class BukkitRunnable implements Runnable {
 		Bukkit.getServer().schedule(plugin, this, delay, 0);
 	}
 
-	/**
-	 * The stand-in runs it on the tick thread.
-	 */
-	public void runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
+	public void runTaskTimer(Plugin plugin, long delay, long period) {
 		Bukkit.getServer().schedule(plugin, this, delay, period);
 	}
 }
