@@ -14,7 +14,7 @@ public class PrinterModeToggleEvent extends Event implements Cancellable {
      * Bukkit finds listeners through the static getHandlerList, so both accessors must return this
      * one shared list.
      */
-    private static final HandlerList HANDLERS_LIST;
+    private static final HandlerList HANDLERS_LIST = new HandlerList();
     private Status status;
     private Reason reason;
     private Player player;
@@ -66,9 +66,6 @@ public class PrinterModeToggleEvent extends Event implements Cancellable {
     public enum Status {
         ON,
         OFF;
-
-        private Status() {
-        }
     }
 
     public enum Reason {
@@ -76,12 +73,5 @@ public class PrinterModeToggleEvent extends Event implements Cancellable {
         DAMAGE,
         DISCONNECT,
         SIGN_CLICK;
-
-        private Reason() {
-        }
-    }
-
-    static {
-        HANDLERS_LIST = new HandlerList();
     }
 }
