@@ -242,13 +242,12 @@ implements Listener {
         Block block;
         if (event.isCancelled() && event.getAction() == Action.RIGHT_CLICK_AIR) {
             // A cancelled air click carries no block, so look up the one the player is aiming at
-            Block targetBlock = null;
+            block = null;
             try {
                 // Null means the default transparent set, with a reach of 5 blocks. If the lookup
                 // throws, block stays null and the method returns.
-                targetBlock = event.getPlayer().getTargetBlock((Set<Material>)null, 5);
+                block = event.getPlayer().getTargetBlock((Set<Material>)null, 5);
             } catch (IllegalStateException e) {}
-            block = targetBlock;
         } else {
             block = event.getClickedBlock();
         }

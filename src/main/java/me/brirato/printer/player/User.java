@@ -66,7 +66,7 @@ public class User {
             this.player.removeAttachment(this.permission);
         }
         if (Configuration.getInstance().isCostOnDisable()) {
-            this.player.sendMessage(MessageManager.MESSAGER_ON_DISABLE.getValue(new PlaceHolder("<amount>", String.valueOf(new DecimalFormat("#.##").format(this.totalCost)))));
+            this.player.sendMessage(MessageManager.MESSAGER_ON_DISABLE.getValue(new PlaceHolder("<amount>", new DecimalFormat("#.##").format(this.totalCost))));
         }
         if (Configuration.getInstance().getMethod() == Configuration.MethodType.ALTERNATIVE) {
             return;
