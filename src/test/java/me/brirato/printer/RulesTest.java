@@ -65,7 +65,7 @@ public class RulesTest extends PluginTestCase {
 		Files.write(new File(folder.getRoot(), "plugins/ShopGUIPlus/shops.yml").toPath(), "blocks: {SAND: 0.5, STONE: 9}\nores: {GRASS: 4}\n".getBytes());
 		start();
 		ShopHelper shops = ShopHelper.getInstance();
-		assertEquals(5, shops.getInventory());
+		assertEquals(5, shops.getHighestKey());
 		assertEquals("{ Material: SAND }", shops.getInventory(1).toString());
 		assertFalse(shops.contains(2));
 		assertEquals(3, shops.getCost(steve, new ItemStack(Material.WOOL, 64, (short) 14)), 0);

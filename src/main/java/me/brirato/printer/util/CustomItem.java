@@ -4,21 +4,21 @@ import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * id holds the durability value, 0 when none is given. There is no equals or hashCode override, so
+ * The durability is 0 when none is given. There is no equals or hashCode override, so
  * equal-looking instances are distinct map keys.
  */
 public class CustomItem {
     private final Material mat;
-    private final short id;
+    private final short durability;
 
     public CustomItem(Material mat) {
         this.mat = mat;
-        this.id = 0;
+        this.durability = 0;
     }
 
     public CustomItem(Material mat, short durability) {
         this.mat = mat;
-        this.id = durability;
+        this.durability = durability;
     }
 
     public static CustomItem from(ItemStack i) {
@@ -27,19 +27,19 @@ public class CustomItem {
 
     public ItemStack toItemStack() {
         // Always a full stack of 64.
-        return new ItemStack(this.mat, 64, this.id);
+        return new ItemStack(this.mat, 64, this.durability);
     }
 
     @Override
     public String toString() {
-        return "{ Material: " + this.mat.toString() + ((this.id != 0) ? ", durability: " + this.id: "") + " }";
+        return "{ Material: " + this.mat.toString() + ((this.durability != 0) ? ", durability: " + this.durability: "") + " }";
     }
 
     public Material getMat() {
         return this.mat;
     }
 
-    public short getId() {
-        return this.id;
+    public short getDurability() {
+        return this.durability;
     }
 }

@@ -55,8 +55,8 @@ public class ShopHelper {
                 if (string.contains("/")) {
                     String[] strings = string.split("/");
                     Material mat = Material.getMaterial(Integer.parseInt(strings[0]));
-                    short id = Short.parseShort(strings[1]);
-                    CustomItem custom = new CustomItem(mat, id);
+                    short durability = Short.parseShort(strings[1]);
+                    CustomItem custom = new CustomItem(mat, durability);
                     this.inventory.put(key, custom);
                     if (cost != -1) {
                         this.items.put(custom, cost);
@@ -105,7 +105,7 @@ public class ShopHelper {
         // CustomItem has no equals or hashCode, so material and durability are compared by hand
         // instead of calling get.
         for (CustomItem is : this.items.keySet()) {
-            if (is.getMat() == item.getMat() && is.getId() == item.getId()) {
+            if (is.getMat() == item.getMat() && is.getDurability() == item.getDurability()) {
                 return is;
             }
         }
@@ -163,7 +163,7 @@ public class ShopHelper {
     /**
      * Returns the highest configured key, or 0 when there are none. Keys need not be contiguous.
      */
-    public int getInventory() {
+    public int getHighestKey() {
         int i = 0;
         for (Integer b : this.inventory.keySet()) {
             if (b > i) {

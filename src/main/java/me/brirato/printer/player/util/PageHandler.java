@@ -24,7 +24,7 @@ public class PageHandler {
         // A page holds 25 items: 27 slots minus the two reserved ones.
         int toAdd = page*25;
 
-        if (toAdd < 0 || helper.getInventory() <= toAdd) {
+        if (toAdd < 0 || helper.getHighestKey() <= toAdd) {
             if (toAdd < 0) {
                 // Going below page 0 wraps to the last page.
                 page = pages();
@@ -57,7 +57,7 @@ public class PageHandler {
     private static int pages() {
         // The division is integer division before round: a highest key of 60 gives page 2, one of
         // 50 page 1, since key 50 is the last one on page 1.
-        return round((ShopHelper.getInstance().getInventory() - 1)/25);
+        return round((ShopHelper.getInstance().getHighestKey() - 1)/25);
     }
 
     private static int round(double d) {

@@ -41,9 +41,9 @@ public enum MessageManager {
 	private String path;
 	private String def;
 	private static ConfigFile file;
-	MessageManager(String path, String start){
+	MessageManager(String path, String def){
 		this.path=path;
-		this.def=start;
+		this.def=def;
 	}
 	public String getDefault() {
 		return this.def;
