@@ -21,7 +21,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on: Configuration's fallbacks, ShopHelper's items.yml and cost order,
+ * The rules printer mode rests on: Configuration's fallbacks, ShopHelper's items.yml and cost order,
  * PageHandler's wrap-around and MessageManager's defaults and placeholders.
  */
 public class RulesTest extends PluginTestCase {
