@@ -35,12 +35,7 @@ public class ConfigFile {
 					System.out.println("----------------------");
 				}
 			} else {
-				// Copied to this file itself, which may lie outside the data folder's root.
-				try (InputStream resource = Printer.getInstance().getResource(this.fileName)) {
-					Files.copy(resource, this.configFile.toPath());
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				copyResource(this.fileName);
 			}
 		}
 		this.config = YamlConfiguration.loadConfiguration(this.configFile);
@@ -82,15 +77,21 @@ public class ConfigFile {
 					System.out.println("----------------------");
 				}
 			} else {
-				// Copied to this file itself, which may lie outside the data folder's root.
-				try (InputStream resource = Printer.getInstance().getResource(name)) {
-					Files.copy(resource, this.configFile.toPath());
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				copyResource(name);
 			}
 		}
 		this.config = YamlConfiguration.loadConfiguration(this.configFile);
+	}
+	
+	/**
+	 * Copies the bundled resource to this file itself, which may lie outside the data folder's root.
+	 */
+	private void copyResource(String name) {
+		try (InputStream resource = Printer.getInstance().getResource(name)) {
+			Files.copy(resource, this.configFile.toPath());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/**
